@@ -1,0 +1,35 @@
+import static org.junit.Assert.*;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class SaveTest {
+    @BeforeClass
+    public static void start() {
+        TransPulsaTest.start();
+    }
+
+    @Test
+    public void recordsAreAddedOverwrittenKeptAndDeleted() {
+        Save save = new Save("SaveTest", 64);
+        assertTrue(save.open());
+        save.saveRecord(0, "SH5");
+        save.saveRecord(0, "SALDO");
+        save.saveRecord(1, "GP.1234.4321");
+        assertEquals("GP.1234.4321", save.readRecord(1));
+        assertEquals("SALDO", save.readRecord(2));
+        assertEquals("null", save.readRecord(3));
+        save.close();
+
+        assertTrue(save.open());
+        assertEquals("GP.1234.4321", save.readRecord(1));
+        assertEquals("SALDO", save.readRecord(2));
+        save.close();
+        save.delete();
+
+        assertTrue(save.open());
+        assertEquals("null", save.readRecord(1));
+        save.close();
+        save.delete();
+    }
+}
