@@ -458,6 +458,9 @@ public class TransPulsa extends MIDlet implements CommandListener{
                 case 9:
                     isiSmsKeluar = "IH100";
                     break;
+                case 10:
+                    isiSmsKeluar = "IH150";
+                    break;
             }
             masukNo(isiSmsKeluar);
         }
