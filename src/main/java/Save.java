@@ -55,15 +55,19 @@ class Save {
 	 *
 	 * @param id   record number
 	 * @param data String to save
+	 * @return true if success
 	 */
-	void saveRecord(int id, String data) {
+	boolean saveRecord(int id, String data) {
 		byte[] b = data.getBytes();
 		try {
 			if (id == 0) 
 				store.addRecord(b, 0, b.length);
 			else
 				store.setRecord(id, b, 0, b.length);
-		} catch (RecordStoreException e) {}
+		} catch (RecordStoreException e) {
+			return false;
+		}
+		return true;
 	}
 
 	/**

@@ -98,7 +98,8 @@ public class TransPulsa extends MIDlet implements CommandListener{
     }
     
     public void startApp() {
-        menu();
+        if (list.size() == 0)
+            menu();
     }
     
     public void pauseApp() {
@@ -655,7 +656,7 @@ public class TransPulsa extends MIDlet implements CommandListener{
                     isiSmsKeluar = "HH10";
                     break;
                 case 2:
-                    isiSmsKeluar = "HH25";
+                    isiSmsKeluar = "HH20";
                     break;
                 case 3:
                     isiSmsKeluar = "HH50";

@@ -13,9 +13,10 @@ public class SaveTest {
     public void recordsAreAddedOverwrittenKeptAndDeleted() {
         Save save = new Save("SaveTest", 64);
         assertTrue(save.open());
-        save.saveRecord(0, "SH5");
-        save.saveRecord(0, "SALDO");
-        save.saveRecord(1, "GP.1234.4321");
+        assertTrue(save.saveRecord(0, "SH5"));
+        assertTrue(save.saveRecord(0, "SALDO"));
+        assertTrue(save.saveRecord(1, "GP.1234.4321"));
+        assertFalse(save.saveRecord(3, "TRS.RS01.50000.1234"));
         assertEquals("GP.1234.4321", save.readRecord(1));
         assertEquals("SALDO", save.readRecord(2));
         assertEquals("null", save.readRecord(3));
@@ -25,6 +26,7 @@ public class SaveTest {
         assertEquals("GP.1234.4321", save.readRecord(1));
         assertEquals("SALDO", save.readRecord(2));
         save.close();
+        assertFalse(save.saveRecord(0, "SH5"));
         save.delete();
 
         assertTrue(save.open());

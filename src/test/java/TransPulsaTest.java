@@ -79,6 +79,13 @@ public class TransPulsaTest {
         assertEquals(items.length, menu.size());
         for (int i = 0; i < items.length; i++)
             assertEquals(items[i], menu.getString(i));
+
+        // a pause (an incoming call) and the resume that follows keep each list as it was
+        MIDletBridge.getMIDletAccess(m).pauseApp();
+        MIDletBridge.getMIDletAccess(m).startApp();
+        assertEquals(items.length, m.list.size());
+        assertEquals(11, m.lEx.size());
+        assertEquals(5, m.lNomHepi.size());
     }
 
     @Test
@@ -107,6 +114,13 @@ public class TransPulsaTest {
         fill(new TextField[] {m.textNo, m.textPin}, new String[] {"085600001111", "4321"});
         press(m.sendCom, m.form);
         assertEquals("IH150.085600001111.4321", nextSms());
+
+        select(m.lEx, 10);
+        select(m.lNomHepi, 2);
+        assertEquals("Reguler 20 Ribu", m.lNomHepi.getString(2));
+        fill(new TextField[] {m.textNo, m.textPin}, new String[] {"088100002222", "4321"});
+        press(m.sendCom, m.form);
+        assertEquals("HH20.088100002222.4321", nextSms());
     }
 
     @Test
