@@ -251,7 +251,7 @@ public class TransPulsa extends MIDlet implements CommandListener{
         lNomHepi.setCommandListener(this);
     }
     public void masukNo(String no) {
-        form.setTitle("Isi Pulsa "+no+"");
+        form.setTitle("Isi Pulsa "+no);
         form.append(textNo);
         form.append(textPin);
         form.addCommand(cmBack);
@@ -293,7 +293,6 @@ public class TransPulsa extends MIDlet implements CommandListener{
     }
     
     public String fixNomer(String nomer) {
-         String k = null;
          return nomer.substring(6, nomer.length());
      }
     
@@ -304,14 +303,12 @@ public class TransPulsa extends MIDlet implements CommandListener{
                 MessageConnection messageConnection = null;
                 try
                 {
-                    String isiSmsKeluar1 = isiSmsKeluar;
                     String sendToAddress = "sms://" + "081200000000" + ":" + port;
-                    messageConnection = null;
                     messageConnection = (MessageConnection)Connector.open(sendToAddress);
-                    TextMessage textMessageConn = (TextMessage)messageConnection.newMessage("text");
-                    textMessageConn.setAddress(sendToAddress);
-                    textMessageConn.setPayloadText(isiSmsKeluar1);
-                    messageConnection.send(textMessageConn);
+                    TextMessage textMessage = (TextMessage)messageConnection.newMessage(MessageConnection.TEXT_MESSAGE);
+                    textMessage.setAddress(sendToAddress);
+                    textMessage.setPayloadText(isiSmsKeluar);
+                    messageConnection.send(textMessage);
                     
                 }
                 catch (Throwable throwable)
