@@ -37,8 +37,8 @@ public class TransPulsa extends MIDlet implements CommandListener{
     
     TextField textNo = new TextField("Masukan No Tujuan", "", 15, TextField.PHONENUMBER);
     TextField textPin = new TextField("Masukan PIN", "", 4, TextField.PHONENUMBER);
-    TextField textPin1 = new TextField("Masukan PIN Baru", "", 4, TextField.PHONENUMBER);
-    TextField textPin2 = new TextField("Masukan PIN Lama", "", 4, TextField.PHONENUMBER);
+    TextField textPinBaru = new TextField("Masukan PIN Baru", "", 4, TextField.PHONENUMBER);
+    TextField textPinLama = new TextField("Masukan PIN Lama", "", 4, TextField.PHONENUMBER);
     TextField textKdRS = new TextField("Masukan Kode RS", "", 8, TextField.ANY);
     TextField textJumlah = new TextField("Masukan Jumlah", "", 9, TextField.PHONENUMBER);
     TextField textNama = new TextField("Masukan Nama", "", 15, TextField.ANY);
@@ -261,8 +261,8 @@ public class TransPulsa extends MIDlet implements CommandListener{
     }
     public void masukGantiPin() {
         frmGP.setTitle("Ganti PIN");
-        frmGP.append(textPin1);
-        frmGP.append(textPin2);
+        frmGP.append(textPinBaru);
+        frmGP.append(textPinLama);
         frmGP.addCommand(cmBack);
         frmGP.addCommand(sendCom);
         frmGP.setCommandListener(this);
@@ -690,28 +690,28 @@ public class TransPulsa extends MIDlet implements CommandListener{
         if (d == frmGP) {
             if ( c == cmBack) {
                 frmGP.deleteAll();
-                textPin1.setString("");
-                textPin2.setString("");
+                textPinBaru.setString("");
+                textPinLama.setString("");
                 display.setCurrent(list);
             }
            else if ( c == sendCom) {
-               if (textPin1.getString().equals(textPin2.getString())) {
+               if (textPinBaru.getString().equals(textPinLama.getString())) {
                     Alert errAlert = new Alert("Error", "PIN Baru Tidak Boleh Sama...!!", null, AlertType.ERROR);
                     errAlert.setTimeout(Alert.FOREVER);
                     display.setCurrent(errAlert);
                 }
-                else if (textPin1.getString().equals("") || textPin2.getString().equals("") ) {
+                else if (textPinBaru.getString().equals("") || textPinLama.getString().equals("") ) {
                     Alert errAlert = new Alert("Error", "PIN Lama/Baru Tidak Kosong...!!", null, AlertType.ERROR);
                     errAlert.setTimeout(Alert.FOREVER);
                     display.setCurrent(errAlert);
                 }
                 
                 else {
-               isiSmsKeluar = "GP."+textPin1.getString()+"."+textPin2.getString();
+               isiSmsKeluar = "GP."+textPinBaru.getString()+"."+textPinLama.getString();
                frmGP.deleteAll();
                kirim();
-               textPin1.setString("");
-               textPin2.setString("");
+               textPinBaru.setString("");
+               textPinLama.setString("");
                display.setCurrent(list);
                 }
            }

@@ -126,11 +126,11 @@ public class TransPulsaTest {
     @Test
     public void gantiPinSendsNewAndOldPin() throws Exception {
         assertSame(m.frmGP, select(m.list, 2));
-        fill(new TextField[] {m.textPin1, m.textPin2}, new String[] {"1234", "1234"});
+        fill(new TextField[] {m.textPinBaru, m.textPinLama}, new String[] {"1234", "1234"});
         assertRefused(m.frmGP);
-        m.textPin2.setString("");
+        m.textPinLama.setString("");
         assertRefused(m.frmGP);
-        m.textPin2.setString("4321");
+        m.textPinLama.setString("4321");
         assertSame(m.list, press(m.sendCom, m.frmGP));
         assertEquals("GP.1234.4321", nextSms());
     }
@@ -185,7 +185,7 @@ public class TransPulsaTest {
         assertSame(m.list, press(m.cmBack, m.lEx));
 
         Form[] forms = {m.frmGP, m.frmDftrDL, m.frmTS};
-        TextField[] firsts = {m.textPin1, m.textNama, m.textKdRS};
+        TextField[] firsts = {m.textPinBaru, m.textNama, m.textKdRS};
         for (int i = 0; i < forms.length; i++) {
             select(m.list, 2 + i);
             firsts[i].setString("12");
