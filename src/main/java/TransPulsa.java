@@ -26,7 +26,7 @@ public class TransPulsa extends MIDlet implements CommandListener{
     Form frmTS = new Form("Transfer Saldo");
     
     List list;
-    List lEx ;
+    List lOperator ;
     List lNomTSel ; List lNomIsat, lNomXL, lNom3, lNomAxis, lNomFren, lNomSmart, lNomFlexi, lNomEsia, lNomCeria, lNomHepi;
 
     Image img;
@@ -82,7 +82,7 @@ public class TransPulsa extends MIDlet implements CommandListener{
         cmPilih = new Command("Pilih",Command.SCREEN, 1);
         
         list = new List("Harga H2H", Choice.IMPLICIT);
-        lEx = new List("Isi Pulsa", Choice.IMPLICIT);
+        lOperator = new List("Isi Pulsa", Choice.IMPLICIT);
         
         lNomTSel = new List("Telkomsel Nominal", Choice.IMPLICIT);
         lNomIsat = new List("Indosat Nominal", Choice.IMPLICIT);
@@ -121,20 +121,20 @@ public class TransPulsa extends MIDlet implements CommandListener{
         
         display.setCurrent(list);
         
-        lEx.append("TELKOMSEL", imgts);
-        lEx.append("INDOSAT", imgisat);
-        lEx.append("XL", imgxl);
-        lEx.append("THREE", imgtr);
-        lEx.append("AXIS", imgax);
-        lEx.append("FREN", imgfr);
-        lEx.append("SMART", imgsm);
-        lEx.append("FLEXI", imgfl);
-        lEx.append("ESIA", imges);
-        lEx.append("CERIA", imgcr);
-        lEx.append("HEPI", imghp);
-        lEx.addCommand(cmBack);
-        lEx.addCommand(cmPilih);
-        lEx.setCommandListener(this);
+        lOperator.append("TELKOMSEL", imgts);
+        lOperator.append("INDOSAT", imgisat);
+        lOperator.append("XL", imgxl);
+        lOperator.append("THREE", imgtr);
+        lOperator.append("AXIS", imgax);
+        lOperator.append("FREN", imgfr);
+        lOperator.append("SMART", imgsm);
+        lOperator.append("FLEXI", imgfl);
+        lOperator.append("ESIA", imges);
+        lOperator.append("CERIA", imgcr);
+        lOperator.append("HEPI", imghp);
+        lOperator.addCommand(cmBack);
+        lOperator.addCommand(cmPilih);
+        lOperator.setCommandListener(this);
         
         lNomTSel.append("Reguler 5 Ribu", img);
         lNomTSel.append("Reguler 10 Ribu", img);
@@ -329,7 +329,7 @@ public class TransPulsa extends MIDlet implements CommandListener{
         
         if ( c == cmBack) {
             if ((d == lNomTSel) || (d == lNomIsat) || (d == lNomXL) || (d == lNom3) || (d == lNomAxis) || (d == lNomFren) ||
-                (d == lNomSmart) || (d == lNomFlexi) || (d == lNomEsia) || (d == lNomCeria) || (d == lNomHepi)) { display.setCurrent(lEx); } 
+                (d == lNomSmart) || (d == lNomFlexi) || (d == lNomEsia) || (d == lNomCeria) || (d == lNomHepi)) { display.setCurrent(lOperator); } 
             else
                 display.setCurrent(list);
         }
@@ -339,7 +339,7 @@ public class TransPulsa extends MIDlet implements CommandListener{
         if ((d == list) && ((c == List.SELECT_COMMAND) || ( c == cmPilih))) {
             switch(list.getSelectedIndex()) {
                 case 0:
-                    display.setCurrent(lEx);
+                    display.setCurrent(lOperator);
                     break;
                 case 1:
                     isiSmsKeluar = "SALDO";
@@ -361,8 +361,8 @@ public class TransPulsa extends MIDlet implements CommandListener{
                     display.setCurrent(infoAlert);
                     break;
         }}
-        if ((d == lEx) && ((c == List.SELECT_COMMAND) || (c == cmPilih))) {
-            switch (lEx.getSelectedIndex()) {
+        if ((d == lOperator) && ((c == List.SELECT_COMMAND) || (c == cmPilih))) {
+            switch (lOperator.getSelectedIndex()) {
                 case 0:
                     display.setCurrent(lNomTSel);
                     break;
@@ -669,7 +669,7 @@ public class TransPulsa extends MIDlet implements CommandListener{
                 form.deleteAll();
                 textNo.setString("");
                 textPin.setString("");
-                display.setCurrent(lEx);
+                display.setCurrent(lOperator);
             }
            else if ( c == sendCom) {
                if (textNo.getString().equals("") || textPin.getString().equals("") ) {
@@ -683,7 +683,7 @@ public class TransPulsa extends MIDlet implements CommandListener{
                kirim();
                textNo.setString("");
                textPin.setString("");
-               display.setCurrent(lEx);
+               display.setCurrent(lOperator);
                 }
            }
         }

@@ -84,7 +84,7 @@ public class TransPulsaTest {
         MIDletBridge.getMIDletAccess(m).pauseApp();
         MIDletBridge.getMIDletAccess(m).startApp();
         assertEquals(items.length, m.list.size());
-        assertEquals(11, m.lEx.size());
+        assertEquals(11, m.lOperator.size());
         assertEquals(5, m.lNomHepi.size());
     }
 
@@ -96,8 +96,8 @@ public class TransPulsaTest {
 
     @Test
     public void isiPulsaSendsCodeNumberAndPin() throws Exception {
-        assertSame(m.lEx, select(m.list, 0));
-        assertSame(m.lNomTSel, select(m.lEx, 0));
+        assertSame(m.lOperator, select(m.list, 0));
+        assertSame(m.lNomTSel, select(m.lOperator, 0));
         assertSame(m.form, select(m.lNomTSel, 0));
         assertEquals("Isi Pulsa SH5", m.form.getTitle());
         m.textPin.setString("1234");
@@ -106,16 +106,16 @@ public class TransPulsaTest {
         m.textPin.setString("");
         assertRefused(m.form);
         m.textPin.setString("1234");
-        assertSame(m.lEx, press(m.sendCom, m.form));
+        assertSame(m.lOperator, press(m.sendCom, m.form));
         assertEquals("SH5.08123456789.1234", nextSms());
 
-        assertSame(m.lNomIsat, select(m.lEx, 1));
+        assertSame(m.lNomIsat, select(m.lOperator, 1));
         select(m.lNomIsat, 10);
         fill(new TextField[] {m.textNo, m.textPin}, new String[] {"085600001111", "4321"});
         press(m.sendCom, m.form);
         assertEquals("IH150.085600001111.4321", nextSms());
 
-        select(m.lEx, 10);
+        select(m.lOperator, 10);
         select(m.lNomHepi, 2);
         assertEquals("Reguler 20 Ribu", m.lNomHepi.getString(2));
         fill(new TextField[] {m.textNo, m.textPin}, new String[] {"088100002222", "4321"});
@@ -174,15 +174,15 @@ public class TransPulsaTest {
     @Test
     public void kembaliGoesBackAndEmptiesFormsKeluarEnds() throws Exception {
         select(m.list, 0);
-        select(m.lEx, 4);
-        assertSame(m.lEx, press(m.cmBack, m.lNomAxis));
-        select(m.lEx, 4);
+        select(m.lOperator, 4);
+        assertSame(m.lOperator, press(m.cmBack, m.lNomAxis));
+        select(m.lOperator, 4);
         select(m.lNomAxis, 0);
         m.textNo.setString("0812");
-        assertSame(m.lEx, press(m.cmBack, m.form));
+        assertSame(m.lOperator, press(m.cmBack, m.form));
         assertEquals(0, m.form.size());
         assertEquals("", m.textNo.getString());
-        assertSame(m.list, press(m.cmBack, m.lEx));
+        assertSame(m.list, press(m.cmBack, m.lOperator));
 
         Form[] forms = {m.frmGP, m.frmDftrDL, m.frmTS};
         TextField[] firsts = {m.textPinBaru, m.textNama, m.textKdRS};
