@@ -311,16 +311,16 @@ public class TransPulsa extends MIDlet implements CommandListener{
                     messageConnection.send(textMessage);
                     
                 }
-                catch (Throwable throwable)
+                catch (Throwable e)
                 {
-                    throwable.printStackTrace();
+                    e.printStackTrace();
                 }
                 if (messageConnection != null)
                     try
                     {
                         messageConnection.close();
                     }
-                catch (IOException ioexception) { }
+                catch (IOException ioe) { }
             }
     });
         t.start();
